@@ -1,0 +1,6 @@
+package com.zaldavio.fairy;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
