@@ -1,0 +1,31 @@
+package com.zaldavio.fairy.model;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The sticker chosen for one 2x2 widget, saved under the widget's id.
+ */
+public class StickerModel {
+
+	static final String PREFS_NAME = "com.zaldavio.fairy.sticker";
+
+	public int iid;
+	private String mThemeName;
+
+	public StickerModel(int widgetId, String themeName) {
+		iid = widgetId;
+		mThemeName = themeName;
+	}
+
+	public String getThemeName() {
+		return mThemeName;
+	}
+
+	public void savePreferences(Context context) {
+		SharedPreferences.Editor editor = context.getSharedPreferences(
+				PREFS_NAME, Context.MODE_PRIVATE).edit();
+		editor.putString(String.valueOf(iid), mThemeName);
+		editor.commit();
+	}
+}
