@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
-import android.view.View;
 import android.widget.GridView;
 
 import com.zaldavio.fairy.configuration.ConfigurationActivitySticker;
 import com.zaldavio.fairy.configuration.ConfigurationActivityStickerSmall;
+import com.zaldavio.fairy.model.StickerModel;
+import com.zaldavio.fairy.model.StickerModelSmall;
 import com.zaldavio.fairy.provider.AppWidgetProviderSticker;
 import com.zaldavio.fairy.provider.AppWidgetProviderStickerSmall;
 import com.zaldavio.fairy.theme.Theme;
@@ -31,8 +34,8 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 @RunWith(RobolectricTestRunner.class)
 public class StickerWidgetTest {
 
-	private final ShadowAppWidgetManager mHome = shadowOf(AppWidgetManager
-			.getInstance(RuntimeEnvironment.getApplication()));
+	private final Context mContext = RuntimeEnvironment.getApplication();
+	private final ShadowAppWidgetManager mHome = shadowOf(AppWidgetManager.getInstance(mContext));
 
 	/** Opens a configuration screen as the home screen does, and taps the sticker at position. */
 	private Activity configure(Class<? extends Activity> screen, int widgetId, int position) {
@@ -45,17 +48,28 @@ public class StickerWidgetTest {
 		return activity;
 	}
 
+	/** Asks the widgets' provider to update them, as the home screen does after a restart. */
+	private void update(int... widgetIds) {
+		mHome.getAppWidgetProviderFor(widgetIds[0]).onReceive(mContext,
+				new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+						.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, widgetIds));
+	}
+
+	private Drawable background(int widgetId) {
+		return mHome.getViewFor(widgetId).findViewById(R.id.sticker_background).getBackground();
+	}
+
 	private int shownSticker(int widgetId) {
-		View background = mHome.getViewFor(widgetId).findViewById(R.id.sticker_background);
-		return shadowOf(background.getBackground()).getCreatedFromResId();
+		return shadowOf(background(widgetId)).getCreatedFromResId();
 	}
 
 	private void assertPlaced(Class<? extends AppWidgetProvider> provider, int layout,
-			Class<? extends Activity> screen, int firstSticker) {
+			Class<? extends Activity> screen, int thirdSticker, String thirdName) {
 		int widgetId = mHome.createWidget(provider, layout);
 		Activity activity = configure(screen, widgetId, 2);
 
-		assertEquals(firstSticker + 2, shownSticker(widgetId));
+		assertEquals(thirdSticker, shownSticker(widgetId));
+		assertEquals(thirdName, StickerModel.retrieveModel(mContext, widgetId).getThemeName());
 		assertTrue(activity.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		assertEquals(widgetId, shadowOf(activity).getResultIntent()
@@ -72,13 +86,13 @@ public class StickerWidgetTest {
 	@Test
 	public void placesTwoTimesTwoWidget() {
 		assertPlaced(AppWidgetProviderSticker.class, R.layout.sticker,
-				ConfigurationActivitySticker.class, R.drawable.b0001);
+				ConfigurationActivitySticker.class, R.drawable.b0003, "b0003");
 	}
 
 	@Test
 	public void placesOneTimesOneWidget() {
 		assertPlaced(AppWidgetProviderStickerSmall.class, R.layout.sticker_small,
-				ConfigurationActivityStickerSmall.class, R.drawable.s0001);
+				ConfigurationActivityStickerSmall.class, R.drawable.s0003, "s0003");
 	}
 
 	@Test
@@ -96,6 +110,32 @@ public class StickerWidgetTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		((GridView) activity.findViewById(R.id.grid_view)).getChildAt(5).performClick();
 		assertEquals(R.drawable.b0006, shownSticker(widgetId));
+		assertEquals("b0006", StickerModel.retrieveModel(mContext, widgetId).getThemeName());
+	}
+
+	@Test
+	public void savedStickersComeBackOnUpdate() {
+		int big = mHome.createWidget(AppWidgetProviderSticker.class, R.layout.sticker);
+		int small = mHome.createWidget(AppWidgetProviderStickerSmall.class, R.layout.sticker_small);
+		new StickerModel(big, "b0007").savePreferences(mContext);
+		new StickerModelSmall(small, "s0008").savePreferences(mContext);
+
+		update(big);
+		update(small);
+		assertEquals(R.drawable.b0007, shownSticker(big));
+		assertEquals(R.drawable.s0008, shownSticker(small));
+	}
+
+	@Test
+	public void updateLeavesWidgetsWithoutAKnownSavedStickerAsTheyAre() {
+		int unsaved = mHome.createWidget(AppWidgetProviderSticker.class, R.layout.sticker);
+		int unknown = mHome.createWidget(AppWidgetProviderSticker.class, R.layout.sticker);
+		new StickerModel(unknown, "s0001").savePreferences(mContext);
+
+		update(unsaved, unknown);
+		assertNull(background(unsaved));
+		assertNull(background(unknown));
+		assertNull(StickerModel.retrieveModel(mContext, unsaved));
 	}
 
 	@Test

@@ -28,4 +28,15 @@ public class StickerModel {
 		editor.putString(String.valueOf(iid), mThemeName);
 		editor.commit();
 	}
+
+	/** The model saved for a widget, or null when none was saved. */
+	public static StickerModel retrieveModel(Context context, int widgetId) {
+		String themeName = retrieveThemeName(context, widgetId);
+		return (themeName == null) ? null : new StickerModel(widgetId, themeName);
+	}
+
+	static String retrieveThemeName(Context context, int widgetId) {
+		return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+				.getString(String.valueOf(widgetId), null);
+	}
 }
