@@ -78,7 +78,7 @@ public class StickerWidgetTest {
 
 	@Test
 	public void appStartsAndReadsBothThemeFiles() {
-		assertTrue(RuntimeEnvironment.getApplication() instanceof StickerApplication);
+		assertTrue(mContext instanceof StickerApplication);
 		assertEquals(99, ThemeFactory.getThemesList().size());
 		assertEquals(99, ThemeFactorySmall.getThemesList().size());
 	}
@@ -105,10 +105,7 @@ public class StickerWidgetTest {
 		assertEquals(ConfigurationActivitySticker.class.getName(), reopen.getComponent().getClassName());
 		assertEquals(widgetId, reopen.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
 
-		Activity activity = Robolectric.buildActivity(ConfigurationActivitySticker.class, reopen)
-				.setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		((GridView) activity.findViewById(R.id.grid_view)).getChildAt(5).performClick();
+		configure(ConfigurationActivitySticker.class, widgetId, 5);
 		assertEquals(R.drawable.b0006, shownSticker(widgetId));
 		assertEquals("b0006", StickerModel.retrieveModel(mContext, widgetId).getThemeName());
 	}
