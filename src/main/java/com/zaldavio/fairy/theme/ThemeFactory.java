@@ -56,7 +56,7 @@ public class ThemeFactory {
 							t = new Theme();
 							
 
-							int id2 = res.getIdentifier(resMenu.getAttributeValue(null,
+							int id = res.getIdentifier(resMenu.getAttributeValue(null,
 							        "background"),
 							        "drawable", StickerApplication.getApplication().getPackageName());
 							
@@ -66,7 +66,7 @@ public class ThemeFactory {
 							Log.i("aaa", "resName: "+ resourceName);
 							
 							t.setResourceName(resourceName);
-							t.setBackgroundResource(id2);
+							t.setBackgroundResource(id);
 							
 							Log.i("aaa", "Themes are created: "+ t.getThemeName());
 

@@ -59,7 +59,7 @@ public class ThemeFactorySmall {
 							        "background"),
 							        "drawable", StickerApplication.getApplication().getPackageName());
 							
-							Log.i("aaa", "backgroundResource: "+ new Integer(id).toString());
+							Log.i("aaa", "backgroundResource: "+ id);
 							
 							String resourceName = resMenu.getAttributeValue(null,
 							        "background");
