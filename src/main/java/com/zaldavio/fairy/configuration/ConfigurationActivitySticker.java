@@ -98,17 +98,17 @@ public class ConfigurationActivitySticker extends Activity {
 		// User clicks on the app widget
 		Intent openConfigIntent = new Intent(context, ConfigurationActivitySticker.class);
 		openConfigIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,
-				widgetModel.iid);
+				widgetModel.appWidgetId);
 
 		PendingIntent settingsPendingIntent = PendingIntent.getActivity(
-				context, widgetModel.iid, openConfigIntent,
+				context, widgetModel.appWidgetId, openConfigIntent,
 				PendingIntent.FLAG_CANCEL_CURRENT);
 
 		views.setOnClickPendingIntent(R.id.sticker_background,
 				settingsPendingIntent);
 
 		// Instruct the widget manager to update the widget
-		appWidgetManager.updateAppWidget(widgetModel.iid, views);
+		appWidgetManager.updateAppWidget(widgetModel.appWidgetId, views);
 		Log.i("folder", "2x2 updateAppWidget");
 	}
 

@@ -105,17 +105,17 @@ public class ConfigurationActivityStickerSmall extends Activity {
 		// User clicks on the app widget
 		Intent openConfigIntent = new Intent(context, ConfigurationActivityStickerSmall.class);
 		openConfigIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,
-				widgetModel.iid);
+				widgetModel.appWidgetId);
 
 		PendingIntent settingsPendingIntent = PendingIntent.getActivity(
-				context, widgetModel.iid, openConfigIntent,
+				context, widgetModel.appWidgetId, openConfigIntent,
 				PendingIntent.FLAG_CANCEL_CURRENT);
 
 		views.setOnClickPendingIntent(R.id.sticker_background,
 				settingsPendingIntent);
 
 		// Instruct the widget manager to update the widget
-		appWidgetManager.updateAppWidget(widgetModel.iid, views);
+		appWidgetManager.updateAppWidget(widgetModel.appWidgetId, views);
 		Log.i("aaa", "1x1 updateAppWidget");
 	}
 

@@ -10,11 +10,11 @@ public class StickerModel {
 
 	static final String PREFS_NAME = "com.zaldavio.fairy.sticker";
 
-	public int iid;
+	public int appWidgetId;
 	private String mThemeName;
 
 	public StickerModel(int widgetId, String themeName) {
-		iid = widgetId;
+		appWidgetId = widgetId;
 		mThemeName = themeName;
 	}
 
@@ -25,7 +25,7 @@ public class StickerModel {
 	public void savePreferences(Context context) {
 		SharedPreferences.Editor editor = context.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE).edit();
-		editor.putString(String.valueOf(iid), mThemeName);
+		editor.putString(String.valueOf(appWidgetId), mThemeName);
 		editor.commit();
 	}
 
