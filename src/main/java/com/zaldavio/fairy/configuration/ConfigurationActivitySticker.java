@@ -49,9 +49,9 @@ public class ConfigurationActivitySticker extends Activity {
 		});
 
 		// populate the grid view
-		GridView lv = (GridView) findViewById(R.id.grid_view);
-		lv.setAdapter(new ItemAdapter());
-		lv.setClickable(true);
+		GridView gridView = (GridView) findViewById(R.id.grid_view);
+		gridView.setAdapter(new ItemAdapter());
+		gridView.setClickable(true);
 
 		// Retrieve the widget ID, to update.
 		Bundle extras = getIntent().getExtras();

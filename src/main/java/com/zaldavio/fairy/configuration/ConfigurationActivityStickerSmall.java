@@ -52,9 +52,9 @@ public class ConfigurationActivityStickerSmall extends Activity {
 		Log.i("aaa", "mThemes.toString(): " + mThemes.toString());
 
 		// populate the grid view
-		GridView lv = (GridView) findViewById(R.id.grid_view);
-		lv.setAdapter(new ItemAdapter());
-		lv.setClickable(true);
+		GridView gridView = (GridView) findViewById(R.id.grid_view);
+		gridView.setAdapter(new ItemAdapter());
+		gridView.setClickable(true);
 
 		// Retrieve the widget ID, to update.
 		Bundle extras = getIntent().getExtras();
