@@ -46,21 +46,21 @@ public class ThemeFactory {
 			
 			try {
 
-				XmlPullParser resMenu = StickerApplication.getApplication().getResources().getXml(R.xml.app_themes);
+				XmlPullParser parser = StickerApplication.getApplication().getResources().getXml(R.xml.app_themes);
 
-				while (resMenu.getEventType() != XmlPullParser.END_DOCUMENT) {
-					 if (resMenu.getEventType() == XmlPullParser.START_TAG) {
+				while (parser.getEventType() != XmlPullParser.END_DOCUMENT) {
+					 if (parser.getEventType() == XmlPullParser.START_TAG) {
 						// each 'apptheme' element becomes a Theme keyed by its background resource name
-						if (resMenu.getName().equals("apptheme")) {  
+						if (parser.getName().equals("apptheme")) {  
 
 							t = new Theme();
 							
 
-							int id = res.getIdentifier(resMenu.getAttributeValue(null,
+							int id = res.getIdentifier(parser.getAttributeValue(null,
 							        "background"),
 							        "drawable", StickerApplication.getApplication().getPackageName());
 							
-							String resourceName = resMenu.getAttributeValue(null,
+							String resourceName = parser.getAttributeValue(null,
 							        "background");
 							
 							Log.i("aaa", "resName: "+ resourceName);
@@ -74,7 +74,7 @@ public class ThemeFactory {
 						}
 					}
 					
-					resMenu.next();
+					parser.next();
 				}
 				
 

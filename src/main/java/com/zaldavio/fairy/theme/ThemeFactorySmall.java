@@ -45,23 +45,23 @@ public class ThemeFactorySmall {
 				
 			try {
 
-				XmlPullParser resMenu = StickerApplication.getApplication().getResources().getXml(R.xml.app_themes_small);
+				XmlPullParser parser = StickerApplication.getApplication().getResources().getXml(R.xml.app_themes_small);
 
-				while (resMenu.getEventType() != XmlPullParser.END_DOCUMENT) {
-					 if (resMenu.getEventType() == XmlPullParser.START_TAG) {
+				while (parser.getEventType() != XmlPullParser.END_DOCUMENT) {
+					 if (parser.getEventType() == XmlPullParser.START_TAG) {
 						// each 'apptheme' element becomes a Theme keyed by its background resource name
-						if (resMenu.getName().equals("apptheme")) {  
+						if (parser.getName().equals("apptheme")) {  
 
 							t = new Theme();
 							
 
-							int id = res.getIdentifier(resMenu.getAttributeValue(null,
+							int id = res.getIdentifier(parser.getAttributeValue(null,
 							        "background"),
 							        "drawable", StickerApplication.getApplication().getPackageName());
 							
 							Log.i("aaa", "backgroundResource: "+ id);
 							
-							String resourceName = resMenu.getAttributeValue(null,
+							String resourceName = parser.getAttributeValue(null,
 							        "background");
 							
 							t.setResourceName(resourceName);
@@ -71,7 +71,7 @@ public class ThemeFactorySmall {
 						}
 					}
 					
-					resMenu.next();
+					parser.next();
 				}
 				
 
